@@ -305,6 +305,7 @@ public class EditInfoFragment extends BaseFragment implements View.OnClickListen
                 if (!TextUtils.isEmpty(BaseApplication.instance.getUser().accountName)) {
 
                     TextViewUtil.setText(tvAccount, BaseApplication.instance.getUser().accountName);
+                    layoutAccount.setClickable(false);
                 } else {
 
                     if (BaseApplication.instance.getUser().canBindPhone() && TextUtils.isEmpty(BaseApplication.instance.getUser().phone)) {

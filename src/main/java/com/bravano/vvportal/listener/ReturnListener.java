@@ -1,0 +1,6 @@
+package com.bravano.vvportal.listener;
+
+public interface ReturnListener {
+
+    void onReturn();
+}

@@ -1,0 +1,94 @@
+package com.bravano.vvportal;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.bravano.vvportal.microlib.MicroLibActivity;
+import com.publish.alcXMn2.R;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.Iterator;
+import java.util.function.BooleanSupplier;
+
+import profileserver.ProfileServer;
+
+/**
+ * Starts the profile server stand-in and the app as a person would, and drives the screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ProfileScreen {
+
+    protected ProfileServer server;
+    protected ActivityController<MicroLibActivity> controller;
+    protected MicroLibActivity activity;
+
+    /** The shipped profile with the given fields changed (JSON). */
+    protected void startServer(String changes) throws Exception {
+        JSONObject profile = new JSONObject(new String(Files.readAllBytes(new File("stubs/profileserver/profile.json").toPath()), StandardCharsets.UTF_8));
+        JSONObject js = new JSONObject(changes);
+        for (Iterator<String> keys = js.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            profile.put(key, js.get(key));
+        }
+        File file = File.createTempFile("profile", ".json");
+        Files.write(file.toPath(), profile.toString().getBytes(StandardCharsets.UTF_8));
+        server = new ProfileServer(BaseApplication.instance.getString(R.string.server_url), file);
+    }
+
+    /** Launches the app and waits until the profile screen is shown. */
+    protected void launch() {
+        controller = Robolectric.buildActivity(MicroLibActivity.class).setup();
+        activity = controller.get();
+        waitFor(() -> activity.findViewById(R.id.tv_edit_info_account) != null);
+    }
+
+    protected void start(String changes) throws Exception {
+        startServer(changes);
+        launch();
+    }
+
+    @After
+    public void stop() {
+        if (controller != null) controller.pause().stop().destroy();
+        if (server != null) server.stop();
+    }
+
+    /** Runs the main looper until the condition holds, for at most 10 s. */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** A tap a second after the last one, so that it is not dropped as a fast click. */
+    protected void tap(int id) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected String text(int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}
