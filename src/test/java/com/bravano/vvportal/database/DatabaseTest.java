@@ -125,10 +125,8 @@ public class DatabaseTest {
         db.execSQL("INSERT INTO category_child_new DEFAULT VALUES");
         CategorySchema.addCompanyColumns(db, 5, "'org'", "'app'");
         CategoryChildSchema.addCompanyColumns(db, 6, "'org2'", "'app2'");
-        assertEquals("0,0,,0,0,0,,5,org," + APP + ",app;",
-                rows(db, "SELECT * FROM category_new"));
-        assertEquals("0,0,0,,0,0,0,,6,org2," + APP + ",app2;",
-                rows(db, "SELECT * FROM category_child_new"));
+        assertEquals("0,0,,0,0,0,,5,org," + APP + ",app;", rows(db, "SELECT * FROM category_new"));
+        assertEquals("0,0,0,,0,0,0,,6,org2," + APP + ",app2;", rows(db, "SELECT * FROM category_child_new"));
     }
 
     @Test
