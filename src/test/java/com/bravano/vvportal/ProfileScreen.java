@@ -3,20 +3,27 @@ package com.bravano.vvportal;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.widget.TextView;
 
 import com.bravano.vvportal.microlib.MicroLibActivity;
+import com.bravano.vvportal.util.ClickUtil;
 import com.publish.alcXMn2.R;
 
 import org.json.JSONObject;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -60,6 +67,14 @@ public abstract class ProfileScreen {
         launch();
     }
 
+    /** The clock starts anew with each test, the last click time does not. */
+    @Before
+    public void forgetLastClick() throws Exception {
+        Field lastClick = ClickUtil.class.getDeclaredField("lastClick");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0);
+    }
+
     @After
     public void stop() {
         if (controller != null) controller.pause().stop().destroy();
@@ -90,5 +105,27 @@ public abstract class ProfileScreen {
 
     protected String text(int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Closes the app and starts it again, against a new server when changes is not null. */
+    protected void restart(String changes) throws Exception {
+        controller.pause().stop().destroy();
+        if (changes != null) {
+            server.stop();
+            startServer(changes);
+        }
+        launch();
+    }
+
+    protected static AlertDialog dialog() {
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** Presses OK on the latest dialog and waits for the server's answer to show as a toast. */
+    protected static String ok() {
+        ShadowToast.reset();
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        return ShadowToast.getTextOfLatestToast();
     }
 }
