@@ -25,8 +25,4 @@ public class SQLiteDatabase {
     public Cursor rawQuery(String sql, String[] args) {
         return db.rawQuery(sql, args);
     }
-
-    public void close() {
-        db.close();
-    }
 }

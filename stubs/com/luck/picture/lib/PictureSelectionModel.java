@@ -35,45 +35,16 @@ public class PictureSelectionModel {
         return this;
     }
 
-    public PictureSelectionModel isCamera(boolean value) {
-        return option("isCamera", value);
-    }
-
-    public PictureSelectionModel isZoomAnim(boolean value) {
-        return option("isZoomAnim", value);
-    }
-
-    public PictureSelectionModel previewImage(boolean value) {
-        return option("previewImage", value);
-    }
-
-    public PictureSelectionModel enableCrop(boolean value) {
-        return option("enableCrop", value);
-    }
-
-    public PictureSelectionModel circleDimmedLayer(boolean value) {
-        return option("circleDimmedLayer", value);
-    }
-
-    public PictureSelectionModel freeStyleCropEnabled(boolean value) {
-        return option("freeStyleCropEnabled", value);
-    }
-
-    public PictureSelectionModel showCropFrame(boolean value) {
-        return option("showCropFrame", value);
-    }
-
-    public PictureSelectionModel showCropGrid(boolean value) {
-        return option("showCropGrid", value);
-    }
-
-    public PictureSelectionModel rotateEnabled(boolean value) {
-        return option("rotateEnabled", value);
-    }
-
-    public PictureSelectionModel scaleEnabled(boolean value) {
-        return option("scaleEnabled", value);
-    }
+    public PictureSelectionModel isCamera(boolean value) { return option("isCamera", value); }
+    public PictureSelectionModel isZoomAnim(boolean value) { return option("isZoomAnim", value); }
+    public PictureSelectionModel previewImage(boolean value) { return option("previewImage", value); }
+    public PictureSelectionModel enableCrop(boolean value) { return option("enableCrop", value); }
+    public PictureSelectionModel circleDimmedLayer(boolean value) { return option("circleDimmedLayer", value); }
+    public PictureSelectionModel freeStyleCropEnabled(boolean value) { return option("freeStyleCropEnabled", value); }
+    public PictureSelectionModel showCropFrame(boolean value) { return option("showCropFrame", value); }
+    public PictureSelectionModel showCropGrid(boolean value) { return option("showCropGrid", value); }
+    public PictureSelectionModel rotateEnabled(boolean value) { return option("rotateEnabled", value); }
+    public PictureSelectionModel scaleEnabled(boolean value) { return option("scaleEnabled", value); }
 
     public void forResult(int requestCode) {
         fragment.startActivityForResult(intent, requestCode);

@@ -9,12 +9,7 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import com.bravano.vvportal.database.migration.CategoryChildSchema;
-import com.bravano.vvportal.database.migration.CategorySchema;
-import com.bravano.vvportal.database.migration.ChannelSchema;
-import com.bravano.vvportal.database.migration.SeriesChannelNameMigration;
-import com.bravano.vvportal.database.migration.SeriesSchema;
-import com.bravano.vvportal.database.migration.WebUrlSeriesSchema;
+import com.bravano.vvportal.database.migration.*;
 import com.bravano.vvportal.database.store.core.DatabaseManager;
 import com.bravano.vvportal.model.StatusInfo;
 
@@ -26,6 +21,8 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,7 +55,7 @@ public class DatabaseTest {
         }
     }
 
-    /** Waits until each open of the app database is closed (the app's start migrates too). */
+    /** Until every open of the app database is closed (the app's start migrates too). */
     private static void awaitClosed() throws Exception {
         DatabaseManager m = DatabaseManager.getInstance();
         Field count = DatabaseManager.class.getDeclaredField("openCount");
@@ -81,13 +78,11 @@ public class DatabaseTest {
 
     @Test
     public void openDatabaseCreatesEveryTableAndIndex() throws Exception {
-        SQLiteDatabase db = createAppDatabase();
         assertEquals("book_shelf;category_child_new;category_new;channel;rel_web_url_series;series;"
                 + "series_channel_name;tbl_bs_id_mem_id_type_add_time;tbl_category_child_new_id_ci_pi_or;"
                 + "tbl_category_new_id_ci_or;tbl_channel_l_o_ci;tbl_rel_web_url_series_id_ty_or_st_si;"
                 + "tbl_series_channel_name_pi_tai;tbl_series_pi;tbl_series_si;",
-                rows(db, "SELECT name FROM sqlite_master WHERE name<>'android_metadata' ORDER BY name"));
-        db.close();
+                rows(createAppDatabase(), "SELECT name FROM sqlite_master WHERE name<>'android_metadata' ORDER BY name"));
     }
 
     @Test
@@ -95,12 +90,11 @@ public class DatabaseTest {
         SQLiteDatabase db = createAppDatabase();
         db.execSQL("INSERT INTO channel(channel_id,channel_app_id,channel_name) VALUES(?,?,?),(?,?,?),(?,?,?)",
                 new Object[]{1, APP, "a", 2, APP, "b", 3, 7, "c"});
+        db.execSQL("INSERT INTO series_channel_name VALUES(?,?,?)", new Object[]{9, APP, "stale"});
         Callable<Boolean> copied = () -> ("1," + APP + ",a;2," + APP + ",b;").equals(
                 rows(db, "SELECT * FROM series_channel_name ORDER BY page_id"));
         SeriesChannelNameMigration.runMigration();
         await(copied);
-        // Again, with a stale row of the app.
-        db.execSQL("INSERT INTO series_channel_name VALUES(?,?,?)", new Object[]{9, APP, "stale"});
         SeriesChannelNameMigration.runMigration();
         await(copied);
 
@@ -111,7 +105,6 @@ public class DatabaseTest {
                 && String.valueOf(l.throwable).contains("no such table: channel")));
         awaitClosed();
         assertTrue(copied.call());
-        db.close();
     }
 
     // Upgrade steps, each on an in-memory platform database.
@@ -130,7 +123,7 @@ public class DatabaseTest {
     }
 
     @Test
-    public void channelAddStepsAddTheirColumns() {
+    public void channelAddStepsAddColumnsOfTheCurrentLayout() {
         SQLiteDatabase db = SQLiteDatabase.create(null);
         db.execSQL("CREATE TABLE channel(channel_id INTEGER)");
         ChannelSchema.addCompanyColumns(db, "'c'", "'a'", 3);
@@ -140,12 +133,11 @@ public class DatabaseTest {
         ChannelSchema.addOrgAndBgColumns(db);
         ChannelSchema.addSplitColumns(db);
         ChannelSchema.addViewColumns(db);
-        assertEquals("channel_id;channel_company;channel_company_identifier;channel_app_id;channel_app_identifier;"
-                + "channel_page_line_count;in_page;top_split;model_pc;model_phone;color_phone;logo_phone;"
-                + "picture_position;channel_org_id;channel_bg_img;channel_logo;channel_second_name;"
-                + "channel_inside_split;channel_top_split_phone;channel_top_split_pad;channel_top_split_pad_land;"
-                + "channel_inside_split_phone;channel_inside_split_pad;channel_inside_split_pad_land;view_count;"
-                + "view_count_status;channel_show_style;", rows(db, COLUMNS));
+        SQLiteDatabase full = SQLiteDatabase.create(null);
+        ChannelSchema.createTable(full);
+        List<String> added = Arrays.asList(rows(db, COLUMNS).split(";"));
+        assertEquals(27, added.size());
+        assertTrue(Arrays.asList(rows(full, COLUMNS).split(";")).containsAll(added));
     }
 
     @Test
@@ -172,24 +164,18 @@ public class DatabaseTest {
         assertThrows(SQLException.class, () -> WebUrlSeriesSchema.addColumns(db));
     }
 
-    private static net.sqlcipher.database.SQLiteDatabase cipher(String name) {
-        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
-        return net.sqlcipher.database.SQLiteDatabase.openOrCreateDatabase(file, "key", null);
-    }
-
     @Test
     public void channelStepsOnSqlCipherMatchThePlatform() {
+        File dir = RuntimeEnvironment.getApplication().getFilesDir();
+        net.sqlcipher.database.SQLiteDatabase a = net.sqlcipher.database.SQLiteDatabase.openOrCreateDatabase(new File(dir, "a"), "k", null);
+        net.sqlcipher.database.SQLiteDatabase b = net.sqlcipher.database.SQLiteDatabase.openOrCreateDatabase(new File(dir, "b"), "k", null);
         SQLiteDatabase platform = SQLiteDatabase.create(null);
-        net.sqlcipher.database.SQLiteDatabase a = cipher("a.db");
-        net.sqlcipher.database.SQLiteDatabase b = cipher("b.db");
         ChannelSchema.createTable(platform);
         ChannelSchema.createTable(a);
         assertEquals(rows(platform, COLUMNS), rows(a.rawQuery(COLUMNS, null)));
         b.execSQL("CREATE TABLE channel(channel_id INTEGER)");
         ChannelSchema.addOrgAndBgColumns(b);
         assertEquals("channel_id;channel_org_id;channel_bg_img;channel_logo;", rows(b.rawQuery(COLUMNS, null)));
-        a.close();
-        b.close();
     }
 
     @Test

@@ -105,7 +105,7 @@ public class EditInfoTest extends ProfileScreen {
         start("{}");
         tap(R.id.rl_edit_info_gender);
         activity.findViewById(R.id.rl_edit_info_birthday).performClick();
-        waitFor(() -> true);
+        idle();
         assertFalse(dialog() instanceof DatePickerDialog);
 
         restart("{\"type\":2}");
