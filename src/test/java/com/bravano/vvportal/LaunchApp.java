@@ -21,8 +21,8 @@ import java.io.FileOutputStream;
 public class LaunchApp extends ProfileScreen {
 
     @Test
-    public void start() throws Exception {
-        start("{}");
+    public void run() throws Exception {
+        start();
         View root = activity.findViewById(android.R.id.content);
         print(root);
         root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),

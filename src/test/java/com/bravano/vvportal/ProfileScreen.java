@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bravano.vvportal.microlib.MicroLibActivity;
@@ -27,7 +28,6 @@ import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.Iterator;
 import java.util.function.BooleanSupplier;
 
 import profileserver.ProfileServer;
@@ -42,27 +42,23 @@ public abstract class ProfileScreen {
     protected ActivityController<MicroLibActivity> controller;
     protected MicroLibActivity activity;
 
-    /** The shipped profile with the given fields changed (JSON). */
-    protected void startServer(String changes) throws Exception {
+    /** The shipped profile with the given fields changed: name, value, name, value... */
+    protected void startServer(Object... changes) throws Exception {
         JSONObject profile = new JSONObject(new String(Files.readAllBytes(new File("stubs/profileserver/profile.json").toPath()), StandardCharsets.UTF_8));
-        JSONObject js = new JSONObject(changes);
-        for (Iterator<String> keys = js.keys(); keys.hasNext(); ) {
-            String key = keys.next();
-            profile.put(key, js.get(key));
-        }
+        for (int i = 0; i < changes.length; i += 2) profile.put((String) changes[i], changes[i + 1]);
         File file = File.createTempFile("profile", ".json");
         Files.write(file.toPath(), profile.toString().getBytes(StandardCharsets.UTF_8));
         server = new ProfileServer(BaseApplication.instance.getString(R.string.server_url), file);
     }
 
     /** Launches the app and waits until the profile screen is shown. */
-    protected void launch() {
+    protected void launch() throws Exception {
         controller = Robolectric.buildActivity(MicroLibActivity.class).setup();
         activity = controller.get();
         waitFor(() -> activity.findViewById(R.id.tv_edit_info_account) != null);
     }
 
-    protected void start(String changes) throws Exception {
+    protected void start(Object... changes) throws Exception {
         startServer(changes);
         launch();
     }
@@ -82,17 +78,11 @@ public abstract class ProfileScreen {
     }
 
     /** Runs the main looper until the condition holds, for at most 10 s. */
-    protected static void waitFor(BooleanSupplier condition) {
+    protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
-        while (true) {
-            idle();
-            if (condition.getAsBoolean()) return;
+        for (idle(); !condition.getAsBoolean(); idle()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+            Thread.sleep(10);
         }
     }
 
@@ -111,10 +101,10 @@ public abstract class ProfileScreen {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** Closes the app and starts it again, against a new server when changes is not null. */
-    protected void restart(String changes) throws Exception {
+    /** Closes the app and starts it again, against a new server when there are changes. */
+    protected void restart(Object... changes) throws Exception {
         controller.pause().stop().destroy();
-        if (changes != null) {
+        if (changes.length > 0) {
             server.stop();
             startServer(changes);
         }
@@ -125,8 +115,13 @@ public abstract class ProfileScreen {
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
+    /** The text box of the latest dialog. */
+    protected static EditText box() {
+        return (EditText) shadowOf(dialog()).getView();
+    }
+
     /** Presses OK on the latest dialog and waits for the server's answer to show as a toast. */
-    protected static String ok() {
+    protected static String ok() throws Exception {
         ShadowToast.reset();
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> ShadowToast.getLatestToast() != null);

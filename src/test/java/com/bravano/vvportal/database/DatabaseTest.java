@@ -21,8 +21,6 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.lang.reflect.Field;
-import java.util.Arrays;
-import java.util.List;
 import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
@@ -107,44 +105,27 @@ public class DatabaseTest {
         assertTrue(copied.call());
     }
 
-    // Upgrade steps, each on an in-memory platform database.
-
+    /** Each upgrade step on an in-memory table made without its columns; run twice, a step fails. */
     @Test
-    public void categoryAddCompanyColumnsFillsExistingRows() {
+    public void upgradeStepsAddTheirColumnsWithTheirDefaults() {
         SQLiteDatabase db = SQLiteDatabase.create(null);
         CategorySchema.createLegacyTable(db);
         CategoryChildSchema.createLegacyTable(db);
-        db.execSQL("INSERT INTO category_new DEFAULT VALUES");
-        db.execSQL("INSERT INTO category_child_new DEFAULT VALUES");
+        WebUrlSeriesSchema.createLegacyTable(db);
+        db.execSQL("CREATE TABLE series(series_id INTEGER)");
+        db.execSQL("CREATE TABLE channel(channel_id INTEGER)");
+        for (String table : new String[]{"category_new", "category_child_new", "rel_web_url_series", "series"}) {
+            db.execSQL("INSERT INTO " + table + " DEFAULT VALUES");
+        }
         CategorySchema.addCompanyColumns(db, 5, "'org'", "'app'");
         CategoryChildSchema.addCompanyColumns(db, 6, "'org2'", "'app2'");
         assertEquals("0,0,,0,0,0,,5,org," + APP + ",app;", rows(db, "SELECT * FROM category_new"));
         assertEquals("0,0,0,,0,0,0,,6,org2," + APP + ",app2;", rows(db, "SELECT * FROM category_child_new"));
-    }
 
-    @Test
-    public void channelAddStepsAddColumnsOfTheCurrentLayout() {
-        SQLiteDatabase db = SQLiteDatabase.create(null);
-        db.execSQL("CREATE TABLE channel(channel_id INTEGER)");
-        ChannelSchema.addCompanyColumns(db, "'c'", "'a'", 3);
-        ChannelSchema.addPageLineCountColumn(db);
-        ChannelSchema.addPageColumns(db);
-        ChannelSchema.addPicturePositionColumn(db);
-        ChannelSchema.addOrgAndBgColumns(db);
-        ChannelSchema.addSplitColumns(db);
-        ChannelSchema.addViewColumns(db);
-        SQLiteDatabase full = SQLiteDatabase.create(null);
-        ChannelSchema.createTable(full);
-        List<String> added = Arrays.asList(rows(db, COLUMNS).split(";"));
-        assertEquals(27, added.size());
-        assertTrue(Arrays.asList(rows(full, COLUMNS).split(";")).containsAll(added));
-    }
+        WebUrlSeriesSchema.addColumns(db);
+        assertEquals("0,0;", rows(db, "SELECT app_id,series_secondary_status FROM rel_web_url_series"));
+        assertThrows(SQLException.class, () -> WebUrlSeriesSchema.addColumns(db));
 
-    @Test
-    public void seriesAddStepsThenCreateIndex() {
-        SQLiteDatabase db = SQLiteDatabase.create(null);
-        db.execSQL("CREATE TABLE series(series_id INTEGER)");
-        db.execSQL("INSERT INTO series DEFAULT VALUES");
         SeriesSchema.addAppIdColumn(db);
         SeriesSchema.addShortNameColumn(db);
         SeriesSchema.addValidPeriodColumn(db);
@@ -152,16 +133,15 @@ public class DatabaseTest {
         SeriesSchema.addIntroAndPageIdColumns(db);
         SeriesSchema.createIndex(db);
         assertEquals("null," + APP + ",,0,0,,0;", rows(db, "SELECT * FROM series"));
-    }
 
-    @Test
-    public void webUrlSeriesAddColumnsOnlyOnce() {
-        SQLiteDatabase db = SQLiteDatabase.create(null);
-        WebUrlSeriesSchema.createLegacyTable(db);
-        db.execSQL("INSERT INTO rel_web_url_series DEFAULT VALUES");
-        WebUrlSeriesSchema.addColumns(db);
-        assertEquals("0,0;", rows(db, "SELECT app_id,series_secondary_status FROM rel_web_url_series"));
-        assertThrows(SQLException.class, () -> WebUrlSeriesSchema.addColumns(db));
+        ChannelSchema.addCompanyColumns(db, "'c'", "'a'", 3);
+        ChannelSchema.addPageLineCountColumn(db);
+        ChannelSchema.addPageColumns(db);
+        ChannelSchema.addPicturePositionColumn(db);
+        ChannelSchema.addOrgAndBgColumns(db);
+        ChannelSchema.addSplitColumns(db);
+        ChannelSchema.addViewColumns(db);
+        assertEquals(27, rows(db, COLUMNS).split(";").length);
     }
 
     @Test

@@ -11,7 +11,6 @@ import android.app.DatePickerDialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.widget.EditText;
 
 import com.bravano.vvportal.BaseApplication;
 import com.bravano.vvportal.ProfileScreen;
@@ -24,20 +23,15 @@ import org.robolectric.shadows.ShadowToast;
 
 public class EditInfoTest extends ProfileScreen {
 
-    private void type(String value) {
-        EditText box = (EditText) shadowOf(dialog()).getView();
-        box.setText(value);
-    }
-
     @Test
     public void nickNameIsStoredShownAndTheDialogCloses() throws Exception {
-        start("{}");
+        start();
         tap(R.id.rl_edit_info_nick_name);
-        assertEquals("小明", ((EditText) shadowOf(dialog()).getView()).getText().toString());
-        type(" ");
+        assertEquals("小明", box().getText().toString());
+        box().setText(" ");
         assertEquals("修改失败", ok());
         assertTrue(dialog().isShowing());
-        type("大明");
+        box().setText("大明");
         assertEquals("修改成功", ok());
         assertEquals("大明", text(R.id.tv_edit_info_nick_name));
         assertFalse(dialog().isShowing());
@@ -47,9 +41,9 @@ public class EditInfoTest extends ProfileScreen {
 
     @Test
     public void studentNumberIsStoredAndShown() throws Exception {
-        start("{}");
+        start();
         tap(R.id.rl_edit_info_stu_num);
-        type("2024");
+        box().setText("2024");
         assertEquals("修改成功", ok());
         assertEquals("2024", text(R.id.tv_edit_info_stu_num));
         assertFalse(dialog().isShowing());
@@ -58,7 +52,7 @@ public class EditInfoTest extends ProfileScreen {
 
     @Test
     public void birthdayIsStoredAndShown() throws Exception {
-        start("{}");
+        start();
         tap(R.id.rl_edit_info_birthday);
         ((DatePickerDialog) dialog()).updateDate(2001, 1, 3);
         assertEquals("修改成功", ok());
@@ -67,7 +61,7 @@ public class EditInfoTest extends ProfileScreen {
 
     @Test
     public void provinceIsStoredOneBasedAndShown() throws Exception {
-        start("{}");
+        start();
         tap(R.id.rl_edit_info_province);
         shadowOf(dialog()).clickOnItem(4);
         waitFor(() -> text(R.id.tv_edit_info_province).equals("河北"));
@@ -76,7 +70,7 @@ public class EditInfoTest extends ProfileScreen {
 
     @Test
     public void genderIsStoredAndShown() throws Exception {
-        start("{}");
+        start();
         tap(R.id.rl_edit_info_gender);
         shadowOf(dialog()).clickOnItem(1);
         waitFor(() -> text(R.id.tv_edit_info_gender).equals("女"));
@@ -85,7 +79,7 @@ public class EditInfoTest extends ProfileScreen {
 
     @Test
     public void noNetworkOrNoServerShowsAnError() throws Exception {
-        start("{}");
+        start();
         ConnectivityManager cm = (ConnectivityManager) BaseApplication.instance.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
@@ -102,19 +96,19 @@ public class EditInfoTest extends ProfileScreen {
 
     @Test
     public void tapsAreDroppedWhenFastForType2OrWithoutUser() throws Exception {
-        start("{}");
+        start();
         tap(R.id.rl_edit_info_gender);
         activity.findViewById(R.id.rl_edit_info_birthday).performClick();
         idle();
         assertFalse(dialog() instanceof DatePickerDialog);
 
-        restart("{\"type\":2}");
+        restart("type", 2);
         ShadowDialog.reset();
         tap(R.id.rl_edit_info_nick_name);
         assertNull(ShadowDialog.getLatestDialog());
 
         server.stop();
-        restart(null);
+        restart();
         tap(R.id.rl_edit_info_nick_name);
         assertNull(ShadowDialog.getLatestDialog());
     }

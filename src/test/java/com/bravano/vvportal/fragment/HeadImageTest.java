@@ -37,7 +37,7 @@ public class HeadImageTest extends ProfileScreen {
 
     @Test
     public void pickedImageIsUploadedShownAndDownloadedAtTheNextStart() throws Exception {
-        start("{}");
+        start();
         shadowOf(BaseApplication.instance).grantPermissions(Manifest.permission.CAMERA);
         tap(R.id.rl_edit_info_head);
         shadowOf(dialog()).clickOnItem(0);
@@ -57,14 +57,14 @@ public class HeadImageTest extends ProfileScreen {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
 
         new File(HeadImageLoader.getHeadPath()).delete();
-        restart(null);
+        restart();
         waitFor(() -> new File(HeadImageLoader.getHeadPath()).exists());
         waitFor(() -> headColor() == Color.RED);
     }
 
     @Test
     public void deniedPermissionAsksWithTheRationaleThenShowsTheDenial() throws Exception {
-        start("{}");
+        start();
         tap(R.id.rl_edit_info_head);
         shadowOf(dialog()).clickOnItem(1);
         assertEquals("从相册选择头像需要读写存储", shadowOf(dialog()).getMessage().toString());

@@ -11,6 +11,7 @@ import com.bravano.vvportal.BaseApplication;
 import com.bravano.vvportal.ProfileScreen;
 import com.publish.alcXMn2.R;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -22,7 +23,7 @@ public class ProfileDisplayTest extends ProfileScreen {
 
     @Test
     public void startShowsTheSignedInUser() throws Exception {
-        start("{}");
+        start();
         assertEquals("绑定手机号", text(R.id.tv_edit_info_account));
         assertEquals("小明", text(R.id.tv_edit_info_nick_name));
         assertEquals("2000-01-01", text(R.id.tv_edit_info_birthday));
@@ -37,20 +38,20 @@ public class ProfileDisplayTest extends ProfileScreen {
 
     @Test
     public void accountRowPrefersAccountThenNameThenPromptThenPhone() throws Exception {
-        start("{\"account\":\"a1\",\"accountName\":\"n1\"}");
+        start("account", "a1", "accountName", "n1");
         assertEquals("a1", text(R.id.tv_edit_info_account));
-        restart("{\"accountName\":\"n1\"}");
+        restart("accountName", "n1");
         assertEquals("n1", text(R.id.tv_edit_info_account));
         assertFalse(activity.findViewById(R.id.rl_edit_info_account).isClickable());
-        restart("{\"phone\":\"13800000000\"}");
+        restart("phone", "13800000000");
         assertEquals("13800000000", text(R.id.tv_edit_info_account));
         assertFalse(activity.findViewById(R.id.rl_edit_info_account).isClickable());
     }
 
     @Test
     public void unsetFieldsShowBlankAndHiddenRowsAreGone() throws Exception {
-        start("{\"birthday\":0,\"province\":0,\"gender\":3,\"studentInfoHidden\":true,\"canModifyPassword\":false,"
-                + "\"orgs\":[{\"name\":\"一中\"}]}");
+        start("birthday", 0, "province", 0, "gender", 3, "studentInfoHidden", true, "canModifyPassword", false,
+                "orgs", new JSONArray("[{\"name\":\"一中\"}]"));
         assertEquals("", text(R.id.tv_edit_info_birthday) + text(R.id.tv_edit_info_province) + text(R.id.tv_edit_info_gender));
         assertEquals(View.GONE, visibility(R.id.rl_edit_info_stu_num));
         assertEquals(View.GONE, visibility(R.id.rl_edit_info_modify_password));
@@ -58,13 +59,13 @@ public class ProfileDisplayTest extends ProfileScreen {
         assertFalse(activity.findViewById(R.id.eib_org_name).isClickable());
 
         BaseApplication.instance.config = new BaseApplication.Config(false, false);
-        restart("{}");
+        restart("studentInfoHidden", false);
         assertEquals(View.GONE, visibility(R.id.rl_edit_info_stu_name));
         assertEquals(View.GONE, visibility(R.id.group_org));
     }
 
     @Test
-    public void unreachableServerShowsNetworkErrorAndLayoutDefaults() {
+    public void unreachableServerShowsNetworkErrorAndLayoutDefaults() throws Exception {
         launch();
         assertEquals("网络不可用，请检查网络", ShadowToast.getTextOfLatestToast());
         assertEquals("", text(R.id.tv_edit_info_account));

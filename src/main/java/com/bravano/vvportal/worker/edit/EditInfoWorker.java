@@ -61,31 +61,13 @@ public class EditInfoWorker {
 
     private static void setField(int type, Object value, JSONObject answer) throws JSONException {
         UserInfo user = BaseApplication.instance.getUser();
-        switch (type) {
-            case 0:
-                user.birthday = (Long) value;
-                break;
-            case 1:
-                user.province = (Integer) value;
-                break;
-            case 2:
-                user.gender = (Integer) value;
-                break;
-            case 3:
-                user.nickName = (String) value;
-                break;
-            case 4:
-                user.head = answer.getString("head");
-                break;
-            case 5:
-                user.studentNumber = (String) value;
-                break;
-            case 6:
-                user.studentName = (String) value;
-                break;
-            case 7:
-                user.phone = (String) value;
-                break;
-        }
+        if (type == 0) user.birthday = (Long) value;
+        else if (type == 1) user.province = (Integer) value;
+        else if (type == 2) user.gender = (Integer) value;
+        else if (type == 3) user.nickName = (String) value;
+        else if (type == 4) user.head = answer.getString("head");
+        else if (type == 5) user.studentNumber = (String) value;
+        else if (type == 6) user.studentName = (String) value;
+        else if (type == 7) user.phone = (String) value;
     }
 }
