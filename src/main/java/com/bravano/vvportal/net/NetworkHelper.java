@@ -22,16 +22,13 @@ public class NetworkHelper {
     }
 
     /**
-     * GET url, or POST body (JSON) when it is not null; returns the answer's bytes.
+     * GET url, or POST body when it is not null; returns the answer's bytes.
      */
     public static byte[] request(String url, byte[] body) throws IOException {
         HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-        conn.setConnectTimeout(5000);
-        conn.setReadTimeout(10000);
         try {
             if (body != null) {
                 conn.setDoOutput(true);
-                conn.setRequestProperty("Content-Type", "application/json");
                 try (OutputStream out = conn.getOutputStream()) {
                     out.write(body);
                 }
