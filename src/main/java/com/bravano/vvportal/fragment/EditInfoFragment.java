@@ -65,7 +65,8 @@ import com.yanzhenjie.permission.AndPermission;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Date;
 import java.util.List;
 
@@ -581,7 +582,9 @@ public class EditInfoFragment extends BaseFragment implements View.OnClickListen
             BitmapFactory.Options opts = new BitmapFactory.Options();
             // This first pass reads only the image dimensions, without allocating pixels.
             opts.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(BaseApplication.instance.getContentResolver().openInputStream(uri), null, opts);
+            InputStream in = BaseApplication.instance.getContentResolver().openInputStream(uri);
+            BitmapFactory.decodeStream(in, null, opts);
+            in.close();
             int heightRatio = opts.outHeight / headSize;
             int widthRatio = opts.outWidth / headSize;
             // Averages the two ratios. For example, 600x400 with a headSize of 100 gives (4 + 6) /
@@ -589,7 +592,9 @@ public class EditInfoFragment extends BaseFragment implements View.OnClickListen
             int inSampleSize = (heightRatio + widthRatio) / 2;
             opts.inJustDecodeBounds = false;
             opts.inSampleSize = inSampleSize;
-            Bitmap bitmap = BitmapFactory.decodeStream(BaseApplication.instance.getContentResolver().openInputStream(uri), null, opts);
+            in = BaseApplication.instance.getContentResolver().openInputStream(uri);
+            Bitmap bitmap = BitmapFactory.decodeStream(in, null, opts);
+            in.close();
 
             BitmapHelper.saveHeadBitmap(bitmap);
             if (bitmap != null) {
@@ -601,7 +606,7 @@ public class EditInfoFragment extends BaseFragment implements View.OnClickListen
                     activity.showNetworkError();
                 }
             }
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
     }

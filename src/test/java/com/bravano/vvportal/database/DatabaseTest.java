@@ -114,7 +114,7 @@ public class DatabaseTest {
         WebUrlSeriesSchema.createLegacyTable(db);
         db.execSQL("CREATE TABLE series(series_id INTEGER)");
         db.execSQL("CREATE TABLE channel(channel_id INTEGER)");
-        for (String table : new String[]{"category_new", "category_child_new", "rel_web_url_series", "series"}) {
+        for (String table : new String[]{"category_new", "category_child_new", "rel_web_url_series", "series", "channel"}) {
             db.execSQL("INSERT INTO " + table + " DEFAULT VALUES");
         }
         CategorySchema.addCompanyColumns(db, 5, "'org'", "'app'");
@@ -123,7 +123,7 @@ public class DatabaseTest {
         assertEquals("0,0,0,,0,0,0,,6,org2," + APP + ",app2;", rows(db, "SELECT * FROM category_child_new"));
 
         WebUrlSeriesSchema.addColumns(db);
-        assertEquals("0,0;", rows(db, "SELECT app_id,series_secondary_status FROM rel_web_url_series"));
+        assertEquals(APP + ",0;", rows(db, "SELECT app_id,series_secondary_status FROM rel_web_url_series"));
         assertThrows(SQLException.class, () -> WebUrlSeriesSchema.addColumns(db));
 
         SeriesSchema.addAppIdColumn(db);
@@ -135,6 +135,7 @@ public class DatabaseTest {
         assertEquals("null," + APP + ",,0,0,,0;", rows(db, "SELECT * FROM series"));
 
         ChannelSchema.addCompanyColumns(db, "'c'", "'a'", 3);
+        assertEquals("null,3,c," + APP + ",a;", rows(db, "SELECT * FROM channel"));
         ChannelSchema.addPageLineCountColumn(db);
         ChannelSchema.addPageColumns(db);
         ChannelSchema.addPicturePositionColumn(db);

@@ -24,19 +24,19 @@ public class ChannelSchema {
     }
 
     /**
-     * Existing rows take the arguments as defaults: appId fills channel_company, appName fills
-     * channel_company_identifier and companyName fills channel_app_identifier. The strings go in
+     * Existing rows take the arguments as defaults: companyId fills channel_company, companyName
+     * fills channel_company_identifier and appName fills channel_app_identifier. The strings go in
      * verbatim, so each must already be a valid SQL literal.
      */
-    public static void addCompanyColumns(SQLiteDatabase db, String companyName,String appName,int appId){
+    public static void addCompanyColumns(SQLiteDatabase db, String companyName,String appName,int companyId){
 
-        db.execSQL("ALTER TABLE channel ADD channel_company INTEGER  DEFAULT " + appId);
+        db.execSQL("ALTER TABLE channel ADD channel_company INTEGER  DEFAULT " + companyId);
 
-        db.execSQL("ALTER TABLE channel ADD channel_company_identifier TEXT  DEFAULT " + appName);
+        db.execSQL("ALTER TABLE channel ADD channel_company_identifier TEXT  DEFAULT " + companyName);
 
         db.execSQL("ALTER TABLE channel ADD channel_app_id INTEGER  DEFAULT 1595574987");
 
-        db.execSQL("ALTER TABLE channel ADD channel_app_identifier TEXT  DEFAULT " + companyName);
+        db.execSQL("ALTER TABLE channel ADD channel_app_identifier TEXT  DEFAULT " + appName);
 
     }
 

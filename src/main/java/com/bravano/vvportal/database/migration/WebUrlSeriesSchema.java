@@ -31,9 +31,9 @@ public class WebUrlSeriesSchema {
      * @param db SQLiteDatabase
      */
     public static void addColumns(SQLiteDatabase db) {
-        // Existing rows get 0 in both new columns; running this a second time fails on the
-        // duplicate column.
-        db.execSQL("ALTER TABLE rel_web_url_series ADD app_id INTEGER DEFAULT 0");
+        // Existing rows get app 1595574987, as createTable's default, and status 0; running this a
+        // second time fails on the duplicate column.
+        db.execSQL("ALTER TABLE rel_web_url_series ADD app_id INTEGER DEFAULT 1595574987");
         db.execSQL("ALTER TABLE rel_web_url_series ADD series_secondary_status INTEGER DEFAULT 0");
     }
 }
