@@ -8,7 +8,8 @@ import com.bravano.vvportal.database.store.core.DatabaseWrapper;
 import com.bravano.vvportal.helper.AppDataHelper;
 import com.bravano.vvportal.logs.LogTool;
 
-import e.a.e0.a_2;
+import io.reactivex.Completable;
+import io.reactivex.schedulers.Schedulers;
 
 public class SeriesChannelNameMigration {
 
@@ -31,7 +32,7 @@ public class SeriesChannelNameMigration {
     public static void runMigration() {
         // Exceptions from migrateAppData are logged and not rethrown, and closeDatabase runs in
         // finally, so each openDatabase is always paired with a close.
-        e.a.b_2.a(emitter -> {
+        Completable.create(emitter -> {
             DatabaseWrapper db = DatabaseManager.getInstance().openDatabase();
             try {
                 AppDataHelper.migrateAppData(db, 1595574987);
@@ -40,7 +41,7 @@ public class SeriesChannelNameMigration {
             } finally {
                 DatabaseManager.getInstance().closeDatabase();
             }
-        }).b(a_2.b())
-          .a(() -> {}, LogTool::logError);
+        }).subscribeOn(Schedulers.io())
+          .subscribe(() -> {}, LogTool::logError);
     }
 }
