@@ -27,7 +27,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.blankj.utilcode.util.c_2;
+import com.blankj.utilcode.util.CollectionUtils;
 import com.luck.picture.lib.PictureSelectionModel;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
@@ -159,7 +159,7 @@ public class EditInfoFragment extends BaseFragment implements View.OnClickListen
      * becomes tappable, with an arrow, only when there is more than one org to choose from.
      */
     private void updateOrgs(List<OrgBean> list) {
-        if (BaseApplication.instance.config.isOrgEnabled() && c_2.b(list)) {
+        if (BaseApplication.instance.config.isOrgEnabled() && CollectionUtils.isNotEmpty(list)) {
             groupOrg.setVisibility(View.VISIBLE);
             eibOrgName.setTag(list);
 
@@ -191,7 +191,7 @@ public class EditInfoFragment extends BaseFragment implements View.OnClickListen
             // Clears the old rows first, so repeated observer emissions don't pile up duplicate
             // department rows.
             groupDepartment.removeAllViews();
-            if (c_2.b(departments)) {
+            if (CollectionUtils.isNotEmpty(departments)) {
 
                 LayoutInflater inflater = LayoutInflater.from(F0());
                 for (String department : departments) {
@@ -270,11 +270,11 @@ public class EditInfoFragment extends BaseFragment implements View.OnClickListen
     }
 
     /**
-     * Opens the picker only when org support is on and the list cached in the tag passes c_2.b.
+     * Opens the picker only when org support is on and the list cached in the tag is not empty.
      */
     private void showOrgPickerIfNeeded() {
         if (BaseApplication.instance.config.isOrgEnabled()) {
-            if (c_2.b((List<OrgBean>) eibOrgName.getTag()))
+            if (CollectionUtils.isNotEmpty((List<OrgBean>) eibOrgName.getTag()))
                 showOrgPicker();
         }
     }
