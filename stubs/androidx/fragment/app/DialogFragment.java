@@ -10,7 +10,7 @@ public class DialogFragment extends Fragment {
     private Dialog dialog;
 
     public void show(FragmentManager manager, String tag) {
-        manager.beginTransaction().add(this, tag).b();
+        manager.beginTransaction().add(this, tag).commit();
     }
 
     public Dialog onCreateDialog(Bundle savedInstanceState) {
@@ -33,11 +33,11 @@ public class DialogFragment extends Fragment {
     }
 
     @Override
-    public void p1() {
+    public void onDestroy() {
         if (dialog != null) {
             dialog.setOnDismissListener(null);
             dialog.dismiss();
         }
-        super.p1();
+        super.onDestroy();
     }
 }

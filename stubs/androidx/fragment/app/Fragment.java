@@ -1,9 +1,8 @@
-// Stand-in for AndroidX Fragment (its AARs need their own R classes, and the app calls members under
-// short names the real library doesn't have): runs on the platform's android.app.Fragment.
+// Stand-in for AndroidX Fragment (its AARs need their own R classes): runs on the platform's
+// android.app.Fragment, adding the members the app calls that the platform lacks.
 package androidx.fragment.app;
 
 import android.content.Context;
-import android.os.Bundle;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
@@ -26,17 +25,8 @@ public class Fragment extends android.app.Fragment implements LifecycleOwner {
     }
 
     /** The LifecycleOwner for LiveData observers of the view. */
-    public LifecycleOwner d1() {
+    public LifecycleOwner getViewLifecycleOwner() {
         return this;
-    }
-
-    @Override
-    public final void onCreate(Bundle savedInstanceState) {
-        c(savedInstanceState);
-    }
-
-    public void c(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -64,43 +54,13 @@ public class Fragment extends android.app.Fragment implements LifecycleOwner {
     }
 
     @Override
-    public final void onDestroyView() {
-        r1();
-    }
-
-    public void r1() {
+    public void onDestroyView() {
         if (lifecycle != null) lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
         lifecycle = null;
         super.onDestroyView();
     }
 
-    @Override
-    public final void onDestroy() {
-        p1();
-    }
-
-    public void p1() {
-        super.onDestroy();
-    }
-
-    @Override
-    public final void onDetach() {
-        s1();
-    }
-
-    public void s1() {
-        super.onDetach();
-    }
-
-    public Context F0() {
+    public Context requireContext() {
         return getContext();
-    }
-
-    public Context U0() {
-        return getContext();
-    }
-
-    public android.app.Activity x0() {
-        return getActivity();
     }
 }

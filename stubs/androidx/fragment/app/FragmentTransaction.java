@@ -1,4 +1,4 @@
-// Stand-in for AndroidX FragmentTransaction (short names as called): hands on to the platform's.
+// Stand-in for AndroidX FragmentTransaction: hands on to the platform's.
 package androidx.fragment.app;
 
 public class FragmentTransaction {
@@ -19,14 +19,12 @@ public class FragmentTransaction {
         return this;
     }
 
-    /** remove */
-    public FragmentTransaction d(Fragment fragment) {
+    public FragmentTransaction remove(Fragment fragment) {
         transaction.remove(fragment);
         return this;
     }
 
-    /** commit */
-    public int b() {
+    public int commit() {
         return transaction.commit();
     }
 }

@@ -136,7 +136,7 @@ public class EditInfoFragment extends BaseFragment implements View.OnClickListen
 
         // Reattaches this fragment as callback to a head-source dialog that already exists under
         // "frag_head". Without it, a picked source would reach no one. This needs fragmentManager,
-        // which is assigned in c.
+        // which is assigned in onCreate.
         setHeadDialogListener();
 
         loadHeadImage();
@@ -144,12 +144,12 @@ public class EditInfoFragment extends BaseFragment implements View.OnClickListen
         //防止点击穿透
         view.setOnTouchListener((v, event) -> true);
 
-        // Unregistered in r1, together with the view unbinding.
+        // Unregistered in onDestroyView, together with the view unbinding.
         EventBus.getDefault().register(this);
 
         //设置观察者
-        BaseApplication.instance.getOrgList().observe(d1(), this::updateOrgs);
-        BaseApplication.instance.getCurrentOrg().observe(d1(), this::updateOrgInfo);
+        BaseApplication.instance.getOrgList().observe(getViewLifecycleOwner(), this::updateOrgs);
+        BaseApplication.instance.getCurrentOrg().observe(getViewLifecycleOwner(), this::updateOrgInfo);
 
         return view;
     }
@@ -193,7 +193,7 @@ public class EditInfoFragment extends BaseFragment implements View.OnClickListen
             groupDepartment.removeAllViews();
             if (CollectionUtils.isNotEmpty(departments)) {
 
-                LayoutInflater inflater = LayoutInflater.from(F0());
+                LayoutInflater inflater = LayoutInflater.from(getContext());
                 for (String department : departments) {
                     EditInfoBtn eib = (EditInfoBtn) inflater.inflate(R.layout.layout_eib, groupDepartment, false);
                     eib.setTV1(R.string.org_dep);
@@ -343,9 +343,9 @@ public class EditInfoFragment extends BaseFragment implements View.OnClickListen
 
             // Gender 1 and 2 map to the two strings, and any other value shows blank.
             if (BaseApplication.instance.getUser().gender == 1) {
-                tvGender.setText(U0().getString(R.string.sts_15010));
+                tvGender.setText(requireContext().getString(R.string.sts_15010));
             } else if (BaseApplication.instance.getUser().gender == 2) {
-                tvGender.setText(U0().getString(R.string.sts_15013));
+                tvGender.setText(requireContext().getString(R.string.sts_15013));
             } else {
                 tvGender.setText("");
             }
@@ -378,10 +378,10 @@ public class EditInfoFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        // The timestamp suffix keeps this tag distinct per instance. p1 cancels requests by this
-        // tag.
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The timestamp suffix keeps this tag distinct per instance. onDestroy cancels requests
+        // by this tag.
         tag = EditInfoFragment.class.getSimpleName() + System.currentTimeMillis();
         fragmentManager = activity.getSupportFragmentManager();
 
@@ -673,8 +673,8 @@ public class EditInfoFragment extends BaseFragment implements View.OnClickListen
         Fragment f = fragmentManager.findFragmentByTag("frag_mod_nick_name");
         if (f != null) {
             FragmentTransaction ft = fragmentManager.beginTransaction();
-            ft.d(f);
-            ft.b();
+            ft.remove(f);
+            ft.commit();
         }
     }
 
@@ -715,9 +715,9 @@ public class EditInfoFragment extends BaseFragment implements View.OnClickListen
             } else if (type == 2) {
                 String gender = "";
                 if (BaseApplication.instance.getUser().gender == 1) {
-                    gender = U0().getString(R.string.sts_15010);
+                    gender = requireContext().getString(R.string.sts_15010);
                 } else if (BaseApplication.instance.getUser().gender == 2) {
-                    gender = U0().getString(R.string.sts_15013);
+                    gender = requireContext().getString(R.string.sts_15013);
                 }
                 tvGender.setText(gender);
             } else if (type == 4) {
@@ -741,33 +741,33 @@ public class EditInfoFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     protected void onContextAttached(Context context) {
-        activity = (BaseActivity) x0();
+        activity = (BaseActivity) getActivity();
     }
 
     @Override
-    public void p1() {
-        // The receiver is unregistered and this instance's requests are cancelled before super.p1.
-        // This stops late results from reaching views that are going away.
+    public void onDestroy() {
+        // The receiver is unregistered and this instance's requests are cancelled before
+        // super.onDestroy. This stops late results from reaching views that are going away.
         BroadcastUtil.unregisterReceiver(receiver);
         BaseApplication.instance.cancelRequests(tag);
-        super.p1();
+        super.onDestroy();
     }
 
     @Override
-    public void r1() {
+    public void onDestroyView() {
         EventBus.getDefault().unregister(this);
         // Clears the ButterKnife fields. Nothing may touch groupOrg, eibOrgName or groupDepartment
         // after this.
         unbinder.unbind();
-        super.r1();
+        super.onDestroyView();
     }
 
     @Override
-    public void s1() {
+    public void onDetach() {
         // After this, every use of activity would throw, including onClick and the broadcast
         // handling.
         activity = null;
-        super.s1();
+        super.onDetach();
     }
 
     public static EditInfoFragment newInstance() {
@@ -816,8 +816,8 @@ public class EditInfoFragment extends BaseFragment implements View.OnClickListen
 
 
     /**
-     * Listens for both the success and the failure outcome of edit requests. Registered in c and
-     * unregistered in p1.
+     * Listens for both the success and the failure outcome of edit requests. Registered in onCreate
+     * and unregistered in onDestroy.
      */
     private void registerEditInfoReceiver() {
         receiver = new EditInfoReceiver();

@@ -44,7 +44,7 @@ public class MicroLibActivity extends BaseActivity implements EditInfoFragment.E
         EditInfoFragment fragment = EditInfoFragment.newInstance();
         fragment.setReturnListener(this::finish);
         fragment.setEditCallback(this);
-        getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).b();
+        getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
     }
 
     @Override
